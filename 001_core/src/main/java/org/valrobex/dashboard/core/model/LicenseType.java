@@ -1,0 +1,7 @@
+package org.valrobex.dashboard.core.model;
+
+public enum LicenseType {
+	GENERIC,
+	US,
+	CDN
+}
