@@ -213,6 +213,7 @@ public class MyCallPreferencePage extends PreferencePage implements IWorkbenchPr
         if (isMyCallPropertiesUpdated) {
             store.setValue(PreferenceConstants.P_MYCALL, myCallTextField
                     .getText());
+            Configuration.setMyCall(myCallTextField.getText());
             store.setValue(PreferenceConstants.P_MY_LONG,
                     longitudeTextField.getText());
             store.setValue(PreferenceConstants.P_MY_LAT, latitudeTextField
