@@ -63,7 +63,12 @@ public class SearchView extends ViewPart {
 		customSearchTab.setControl(createCustomSearch(searchTabs));
 
 		final Shell shell = child.getShell();
-    	shell.setDefaultButton(simpleSearchButton);
+    	// once the workbench has placed the view in its window: GTK drops a default button set before
+    	shell.getDisplay().asyncExec(new Runnable() {
+    		public void run() {
+    	    	shell.setDefaultButton(simpleSearchButton);
+    		}
+    	});
         
 		
 		searchTabs.addSelectionListener(new SelectionListener() {
