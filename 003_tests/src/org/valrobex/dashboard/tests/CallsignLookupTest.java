@@ -37,8 +37,11 @@ public class CallsignLookupTest {
     }
 
     @Test
-    public void lookupShowsTheLicenseeInResultsAndCallInfoThenComesFromTheCache() throws Exception {
-        searchCallsign("n1jd", "OK");
+    public void lookupByEnterShowsTheLicenseeInResultsAndCallInfoThenComesFromTheCache() throws Exception {
+        Text callsign = field(view(SearchView.ID), "txtSimpleCallsign");
+        callsign.setText("n1jd");
+        callsign.setFocus();
+        UiTestSupport.typeEnter();
         assertEquals(1, list.size());
         assertEquals("N1JD", list.getActiveSelection().getCallsign());
         assertEquals(1, UiTestSupport.resultsTable().getItemCount());

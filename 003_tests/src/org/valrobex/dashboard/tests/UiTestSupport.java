@@ -151,6 +151,18 @@ final class UiTestSupport {
         return UiTestSupport.<TableViewer>field(view(SearchResultsView.ID), "viewer").getTable();
     }
 
+    /** Types Enter into the focus control, through the display as a keyboard would. */
+    static void typeEnter() {
+        for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
+            Event key = new Event();
+            key.type = type;
+            key.character = SWT.CR;
+            key.keyCode = SWT.CR;
+            Display.getCurrent().post(key);
+        }
+        processEvents(500);
+    }
+
     /** Runs the event loop for a while, so that the Time view's clock ticks. */
     static void processEvents(long millis) {
         Display display = Display.getCurrent();
