@@ -39,10 +39,10 @@ public class CallDataFileProvider implements ILicenseProvider {
 		Licensee prefix = null;
 		for (Licensee record : read()) {
 			if (record.getLicenseType() != LicenseType.GENERIC) {
-				if (record.getCallsign().equals(call)) {
+				if (record.getCallsign().equalsIgnoreCase(call)) {
 					return record;
 				}
-			} else if (call.startsWith(record.getPrefix())
+			} else if (call.startsWith(record.getPrefix().toUpperCase())
 					&& (prefix == null || record.getPrefix().length() > prefix.getPrefix().length())) {
 				prefix = record;
 			}
