@@ -18,7 +18,6 @@ import org.valrobex.dashboard.core.controller.CoreController;
 import org.valrobex.dashboard.core.model.LicenseSummaryList;
 import org.valrobex.dashboard.ui.Messages;
 import org.valrobex.dashboard.ui.UIMessages;
-import org.valrobex.dashboard.ui.controller.CallsignSearchAction;
 import org.valrobex.dashboard.ui.views.CallInfoView;
 import org.valrobex.dashboard.ui.views.SearchView;
 

@@ -10,7 +10,6 @@ import static org.valrobex.dashboard.tests.UiTestSupport.view;
 
 import java.util.List;
 
-import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Test;
 import org.valrobex.dashboard.core.controller.CoreController;

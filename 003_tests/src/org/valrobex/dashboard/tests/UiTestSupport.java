@@ -125,7 +125,7 @@ final class UiTestSupport {
         return seen;
     }
 
-    /** Opens Window > Preferences on the page; press IDialogConstants.OK_ID on its shell to store and close. */
+    /** Opens Window > Preferences on the page; pressOk stores and closes it. */
     static PreferencePage openPreferences(String pageId) {
         PreferenceDialog dialog = PreferencesUtil.createPreferenceDialogOn(null, pageId, null, null);
         dialog.setBlockOnOpen(false);
