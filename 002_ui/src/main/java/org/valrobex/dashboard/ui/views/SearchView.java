@@ -66,7 +66,7 @@ public class SearchView extends ViewPart {
     	// once the workbench has placed the view in its window: GTK drops a default button set before
     	shell.getDisplay().asyncExec(new Runnable() {
     		public void run() {
-    	    	shell.setDefaultButton(simpleSearchButton);
+    			shell.setDefaultButton(simpleSearchButton);
     		}
     	});
         
