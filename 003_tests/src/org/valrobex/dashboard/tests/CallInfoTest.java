@@ -1,6 +1,7 @@
 package org.valrobex.dashboard.tests;
 
 import static org.junit.Assert.assertEquals;
+import static org.valrobex.dashboard.tests.UiTestSupport.activateWorkbench;
 import static org.valrobex.dashboard.tests.UiTestSupport.setMyCall;
 import static org.valrobex.dashboard.tests.UiTestSupport.text;
 import static org.valrobex.dashboard.tests.UiTestSupport.view;
@@ -8,6 +9,7 @@ import static org.valrobex.dashboard.tests.UiTestSupport.view;
 import java.text.NumberFormat;
 
 import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.ui.IWorkbenchPage;
 import org.junit.Test;
 import org.valrobex.dashboard.ui.UIPlugin;
 import org.valrobex.dashboard.ui.config.Configuration;
@@ -50,5 +52,17 @@ public class CallInfoTest {
         assertEquals("48.4284", text(callInfo, "lblLatitude"));
         assertEquals("", text(callInfo, "lblDistance"));
         assertEquals("", text(callInfo, "lblBearingLong"));
+    }
+
+    @Test
+    public void lookupAfterCallInfoIsClosed() throws Exception {
+        // a closed view no longer listens: no "Widget is disposed" from its labels
+        IWorkbenchPage page = activateWorkbench().getActivePage();
+        page.hideView(callInfo);
+        try {
+            new CallsignSearchAction("K2JFK").run();
+        } finally {
+            page.showView(CallInfoView.ID);
+        }
     }
 }

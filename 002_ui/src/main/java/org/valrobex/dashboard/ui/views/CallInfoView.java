@@ -197,6 +197,14 @@ public class CallInfoView extends ViewPart implements IPropertyChangeListener {
     public void setFocus() {
     	form.setFocus();
     }
+
+    /**
+     * Stops listening for changes in the active list item once the view is closed.
+     */
+    public void dispose() {
+    	CoreController.getInstance().getLicenseSummaryList().removePropertyChangeListener(this);
+    	super.dispose();
+    }
     
     
 
