@@ -75,6 +75,9 @@ public class Configuration {
      * @return the licensee service
      */
     public static ILicenseProvider getLicenseeService() {
+        if (licenseeRegistry == null) {
+            configure();
+        }
         return licenseeRegistry.getCurrentLicenseeServiceProvider();
     }
 }
