@@ -113,6 +113,6 @@ public class LicenseSummaryList extends PlatformObject {
         firePropertyChange(ACTIVE_CHANGED, old, this.activeLicenseSummary);
     }
     public LicenseSummary[] toArray() {
-        return (LicenseSummary[]) objectList.toArray(new LicenseSummary[objectList.size()]);
+        return objectList.toArray(new LicenseSummary[objectList.size()]);
     }
 }

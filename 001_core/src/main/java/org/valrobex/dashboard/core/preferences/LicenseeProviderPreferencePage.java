@@ -26,7 +26,6 @@ public class LicenseeProviderPreferencePage extends FieldEditorPreferencePage
 		LicenseeServiceProviderRegistry registry = new LicenseeServiceProviderRegistry();
 		LicenseeServiceProviderDescriptor[] descriptors = registry
 				.getLicenseeServiceProviderDescriptors();
-		registry = null;
 
 		String[][] labelAndValues = new String[descriptors.length][2];
 		for (int i = 0; i < descriptors.length; i++) {

@@ -32,8 +32,7 @@ public final class LicenseeServiceProviderDescriptor {
 	 * @return A new <code>ILicenseProvider</code> instance.
 	 */
 	public ILicenseProvider createProvider() throws CoreException {
-		ILicenseProvider provider = (ILicenseProvider) element.createExecutableExtension(CLASS);
-		return provider;
+		return (ILicenseProvider) element.createExecutableExtension(CLASS);
 	}
 
 	/**

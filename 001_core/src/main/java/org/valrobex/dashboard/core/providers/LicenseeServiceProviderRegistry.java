@@ -10,6 +10,7 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.Platform;
 import org.valrobex.dashboard.core.CorePlugin;
+import org.valrobex.dashboard.core.preferences.PreferenceConstants;
 import org.valrobex.dashboard.core.service.ILicenseProvider;
 
 /**
@@ -27,17 +28,15 @@ public final class LicenseeServiceProviderRegistry {
 	public LicenseeServiceProviderDescriptor[] getLicenseeServiceProviderDescriptors() {
 		synchronized (this) {
 			ensureRegistered();
-			LicenseeServiceProviderDescriptor[] array = descriptors.values()
+			return descriptors.values()
 					.toArray(new LicenseeServiceProviderDescriptor[descriptors.size()]);
-			return array;
 		}
 	}
 
 	public LicenseeServiceProviderDescriptor getLicenseeServiceProviderDescriptor(String id) {
 		synchronized (this) {
 			ensureRegistered();
-			LicenseeServiceProviderDescriptor desc = descriptors.get(id);
-			return desc;
+			return descriptors.get(id);
 		}
 	}
 	
@@ -47,7 +46,7 @@ public final class LicenseeServiceProviderRegistry {
 	 * @return ILicenseProvider The current provider, or null
 	 */
 	public ILicenseProvider getCurrentLicenseeServiceProvider() {
-		String id = CorePlugin.getDefault().getPreferenceStore().getString("org.valrobex.callservice.webservice");
+		String id = CorePlugin.getDefault().getPreferenceStore().getString(PreferenceConstants.PREF_LICENSEE_PROVIDER);
 		LicenseeServiceProviderDescriptor desc = getLicenseeServiceProviderDescriptor(id);
 
 		if (desc != null) {
@@ -73,7 +72,7 @@ public final class LicenseeServiceProviderRegistry {
 		Map<String, LicenseeServiceProviderDescriptor> map = new HashMap<String, LicenseeServiceProviderDescriptor>();
 
 		IConfigurationElement[] elements = registry.getConfigurationElementsFor(
-				"org.valrobex.dashboard.core", EXTENSION_POINT);
+				CorePlugin.PLUGIN_ID, EXTENSION_POINT);
 		for (int i = 0; i < elements.length; i++) {
 			LicenseeServiceProviderDescriptor desc = new LicenseeServiceProviderDescriptor(elements[i]);
 
