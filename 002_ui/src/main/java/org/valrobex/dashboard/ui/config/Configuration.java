@@ -5,6 +5,7 @@ import org.valrobex.dashboard.core.model.Coordinates;
 import org.valrobex.dashboard.core.providers.LicenseeServiceProviderRegistry;
 import org.valrobex.dashboard.core.service.ILicenseProvider;
 import org.valrobex.dashboard.ui.UIPlugin;
+import org.valrobex.dashboard.ui.preferences.PreferenceConstants;
 
 /**
  * Holds the various configuration items used by the app.
@@ -20,14 +21,14 @@ public class Configuration {
         licenseeRegistry.reloadExtensions();
 
         IPreferenceStore store = UIPlugin.getDefault().getPreferenceStore();
-        double latitude = store.getDouble("my_lat");
-        double longitude = store.getDouble("my_long");
+        double latitude = store.getDouble(PreferenceConstants.P_MY_LAT);
+        double longitude = store.getDouble(PreferenceConstants.P_MY_LONG);
         if ((longitude == 0) && (latitude == 0)) {
             myCoordinates = null;
         } else {
             myCoordinates = new Coordinates(longitude, latitude, 8);
         }
-        myCall = store.getString("my_call");
+        myCall = store.getString(PreferenceConstants.P_MYCALL);
     }
 
     /**

@@ -16,6 +16,7 @@ import org.valrobex.dashboard.core.model.LicenseType;
 import org.valrobex.dashboard.core.model.Licensee;
 import org.valrobex.dashboard.ui.Messages;
 import org.valrobex.dashboard.ui.UIPlugin;
+import org.valrobex.dashboard.ui.preferences.PreferenceConstants;
 
 public class CallsignSearchAction extends Action {
     private static final Logger log = Logger.getLogger(CallsignSearchAction.class);
@@ -40,14 +41,14 @@ public class CallsignSearchAction extends Action {
             Licensee result = CoreController.getInstance().findLicensee(callsign);
 
             IPreferenceStore store = UIPlugin.getDefault().getPreferenceStore();
-            String prefixPref = store.getString("show_prefix_group");
+            String prefixPref = store.getString(PreferenceConstants.P_PREFIX_PREF);
             boolean viewResult = true;
 
-            if (prefixPref.equals("no_prefix")) {
+            if (prefixPref.equals(PreferenceConstants.P_NO_PREFIX)) {
                 viewResult = false;
             }
 
-            if ((result.getLicenseType() == LicenseType.GENERIC) && prefixPref.equals("ask_prefix")) {
+            if ((result.getLicenseType() == LicenseType.GENERIC) && prefixPref.equals(PreferenceConstants.P_ASK_PREFIX)) {
                 // This type of call does not have detail information, so this is a prefix. Ask user if they really want to see it
                 viewResult = MessageDialog.openQuestion(null, Messages.CallsignSearchAction_APP_TITLE,
                         Messages.CallsignSearchAction_VIEW_PREFIX_MESSAGE);
@@ -73,7 +74,7 @@ public class CallsignSearchAction extends Action {
                 CoreController.getInstance().getLicenseSummaryList().setActiveLicenseSummary(summary);
             } else {
                 // no need to show this message if the user was just asked and declined to view the prefix
-                if (!prefixPref.equals("ask_prefix")) {
+                if (!prefixPref.equals(PreferenceConstants.P_ASK_PREFIX)) {
                 	shell.setCursor(null);
                     MessageDialog.openInformation(null, Messages.CallsignSearchAction_APP_TITLE,
                             Messages.CallsignSearchAction_CALLSIGN_NOT_FOUND_MESSAGE);

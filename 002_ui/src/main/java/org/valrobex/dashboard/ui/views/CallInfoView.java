@@ -20,6 +20,7 @@ import org.valrobex.coordinates.CoordinateDistance;
 import org.valrobex.dashboard.core.controller.CoreController;
 import org.valrobex.dashboard.core.model.Coordinates;
 import org.valrobex.dashboard.core.model.LicenseSummary;
+import org.valrobex.dashboard.core.model.LicenseSummaryList;
 import org.valrobex.dashboard.core.model.Licensee;
 import org.valrobex.dashboard.ui.UIMessages;
 import org.valrobex.dashboard.ui.config.Configuration;
@@ -213,7 +214,7 @@ public class CallInfoView extends ViewPart implements IPropertyChangeListener {
 	 */
 	public void propertyChange(PropertyChangeEvent evt) {
 		
-		if ("ACTIVE_CHANGED".equals(evt.getProperty())) { //$NON-NLS-1$
+		if (LicenseSummaryList.ACTIVE_CHANGED.equals(evt.getProperty())) {
 			// update based on new licensee
 			LicenseSummary summary = (LicenseSummary)evt.getNewValue();
 			Licensee licensee = (Licensee) summary.getAdapter(Licensee.class);

@@ -207,7 +207,7 @@ public class SearchResultsView extends ViewPart {
 		 */
 		@SuppressWarnings("synthetic-access")
 		public void propertyChange(PropertyChangeEvent event) {
-			if ("LIST_ADD".equals(event.getProperty())) { //$NON-NLS-1$
+			if (LicenseSummaryList.LISTADD.equals(event.getProperty())) {
 				structuredViewer.refresh();
 				
 				LicenseSummaryList list = ((LicenseSummaryList)event.getSource());
@@ -222,7 +222,7 @@ public class SearchResultsView extends ViewPart {
 	                columns[i].pack();
 	            }
 			}
-			if ("LIST_REMOVE".equals(event.getProperty())) { //$NON-NLS-1$
+			if (LicenseSummaryList.LISTREMOVE.equals(event.getProperty())) {
 				structuredViewer.refresh();
 			}
 			

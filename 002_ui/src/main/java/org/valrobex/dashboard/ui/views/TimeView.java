@@ -25,6 +25,7 @@ import org.valrobex.dashboard.core.model.Coordinates;
 import org.valrobex.dashboard.ui.UIMessages;
 import org.valrobex.dashboard.ui.UIPlugin;
 import org.valrobex.dashboard.ui.config.Configuration;
+import org.valrobex.dashboard.ui.preferences.PreferenceConstants;
 import org.valrobex.dashboard.ui.schedule.DailyIterator;
 import org.valrobex.dashboard.ui.schedule.Scheduler;
 import org.valrobex.dashboard.ui.schedule.SchedulerTask;
@@ -67,7 +68,7 @@ public class TimeView extends ViewPart
    */
   private boolean updateDateTime = false;
 
-  private double zenith = store.getDouble("suntimes_zenith");
+  private double zenith = store.getDouble(PreferenceConstants.P_SUNTIME_ZENITH);
 
   public TimeView()
   {
@@ -93,12 +94,12 @@ public class TimeView extends ViewPart
 
   private void setTimeZone()
   {
-    this.timeZone = TimeZone.getTimeZone(TimeView.store.getString("timezone"));
+    this.timeZone = TimeZone.getTimeZone(TimeView.store.getString(PreferenceConstants.P_TIMEZONE));
   }
 
   private void setcurrentTimeFormat()
   {
-    if (TimeView.store.getBoolean("24_hour_time"))
+    if (TimeView.store.getBoolean(PreferenceConstants.P_24_HOUR_TIME))
       this.currentFormat = this.format24Hour;
     else
       this.currentFormat = this.format12Hour;
@@ -191,22 +192,22 @@ public class TimeView extends ViewPart
       public void propertyChange(PropertyChangeEvent event)
       {
         // Time zone changed
-        if ("timezone".equals(event.getProperty()))
+        if (PreferenceConstants.P_TIMEZONE.equals(event.getProperty()))
         {
           setTimeZone();
           updateDateTime = true;
         }
         // Time format changed
-        if ("24_hour_time".equals(event.getProperty()))
+        if (PreferenceConstants.P_24_HOUR_TIME.equals(event.getProperty()))
         {
           setcurrentTimeFormat();
           updateDateTime = true;
         }
-        if ("my_lat".equals(event.getProperty()) || "my_long".equals(event.getProperty()))
+        if (PreferenceConstants.P_MY_LAT.equals(event.getProperty()) || PreferenceConstants.P_MY_LONG.equals(event.getProperty()))
           updateDateTime = true;
-        if ("suntimes_zenith".equals(event.getProperty()))
+        if (PreferenceConstants.P_SUNTIME_ZENITH.equals(event.getProperty()))
         {
-          zenith = store.getDouble("suntimes_zenith");
+          zenith = store.getDouble(PreferenceConstants.P_SUNTIME_ZENITH);
           updateDateTime = true;
         }
       }
