@@ -9,7 +9,6 @@ import org.valrobex.dashboard.core.controller.CoreController;
 import org.valrobex.dashboard.core.model.LicenseSummary;
 
 public class SelectSearchResultAction extends Action {
-    private int selectedIndex = -1;
     private LicenseSummary selectedSummary = null;
 
     public SelectSearchResultAction(final LicenseSummary licenseSummary) {

@@ -47,10 +47,10 @@ public class DateTimePreferencePage extends PreferencePage implements
 
         zoneList = Arrays.asList(timeZones);
 
-        zenithValues.add(new Double(108.0));
-        zenithValues.add(new Double(96.0));
-        zenithValues.add(new Double(102.0));
-        zenithValues.add(new Double(90.833333333333333));
+        zenithValues.add(108.0);
+        zenithValues.add(96.0);
+        zenithValues.add(102.0);
+        zenithValues.add(90.833333333333333);
 
         zenithNames.add("Astronomical Zenith");
         zenithNames.add("Civil Zenith");
@@ -101,7 +101,7 @@ public class DateTimePreferencePage extends PreferencePage implements
         double suntimes_zenith = store.getDouble(PreferenceConstants.P_SUNTIME_ZENITH);
         int item = zoneList.indexOf(storeTimezone);
 
-        String zenith = zenithNames.get(zenithValues.indexOf(new Double(suntimes_zenith)));
+        String zenith = zenithNames.get(zenithValues.indexOf(suntimes_zenith));
         suntimeZenithCombo.select(suntimeZenithCombo.indexOf(zenith));
         timeZoneCombo.select(item);
         timeFormatCheckbox.setSelection(storeUTCTime);
@@ -120,7 +120,7 @@ public class DateTimePreferencePage extends PreferencePage implements
         timeZoneCombo.select(item);
         timeFormatCheckbox.setSelection(store24HourTime);
 
-        String zenith = zenithNames.get(zenithValues.indexOf(new Double(suntimes_zenith)));
+        String zenith = zenithNames.get(zenithValues.indexOf(suntimes_zenith));
         suntimeZenithCombo.select(suntimeZenithCombo.indexOf(zenith));
     }
 

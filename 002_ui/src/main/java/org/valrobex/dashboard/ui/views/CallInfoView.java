@@ -217,7 +217,7 @@ public class CallInfoView extends ViewPart implements IPropertyChangeListener {
 		if (LicenseSummaryList.ACTIVE_CHANGED.equals(evt.getProperty())) {
 			// update based on new licensee
 			LicenseSummary summary = (LicenseSummary)evt.getNewValue();
-			Licensee licensee = (Licensee) summary.getAdapter(Licensee.class);
+			Licensee licensee = summary.getAdapter(Licensee.class);
 						
 			if (licensee != null) {
 				updateFields(licensee);

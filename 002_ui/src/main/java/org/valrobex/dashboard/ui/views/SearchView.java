@@ -78,7 +78,7 @@ public class SearchView extends ViewPart {
 
 			public void widgetSelected(SelectionEvent e) {
 				if (e.item.getData("ID").equals(CUSTOM_ID)) {
-					txtCallsign.setFocus();;
+					txtCallsign.setFocus();
 					shell.setDefaultButton(customSearchButton);
 				} else {
 					txtSimpleCallsign.setFocus();
@@ -102,7 +102,7 @@ public class SearchView extends ViewPart {
     public void setFocus() {
     	TabItem[] items = searchTabs.getSelection();
     	if (items[0].getData("ID").equals(SIMPLE_ID)) {
-    		txtSimpleCallsign.setFocus();;
+    		txtSimpleCallsign.setFocus();
     	} else {
     		txtCallsign.setFocus();
     	}
