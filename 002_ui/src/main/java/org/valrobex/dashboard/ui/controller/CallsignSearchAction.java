@@ -23,8 +23,8 @@ public class CallsignSearchAction extends Action {
 
     private String callsign;
 
-    public CallsignSearchAction(final String criteria) {
-        this.callsign = criteria;
+    public CallsignSearchAction(final String callsign) {
+        this.callsign = callsign;
     }
 
     /**

@@ -96,15 +96,15 @@ public class DateTimePreferencePage extends PreferencePage implements
      */
     private void initializeValues() {
         IPreferenceStore store = getPreferenceStore();
-        boolean storeUTCTime = store.getBoolean(PreferenceConstants.P_24_HOUR_TIME);
+        boolean store24HourTime = store.getBoolean(PreferenceConstants.P_24_HOUR_TIME);
         String storeTimezone = store.getString(PreferenceConstants.P_TIMEZONE);
-        double suntimes_zenith = store.getDouble(PreferenceConstants.P_SUNTIME_ZENITH);
+        double suntimeZenith = store.getDouble(PreferenceConstants.P_SUNTIME_ZENITH);
         int item = zoneList.indexOf(storeTimezone);
 
-        String zenith = zenithNames.get(zenithValues.indexOf(suntimes_zenith));
+        String zenith = zenithNames.get(zenithValues.indexOf(suntimeZenith));
         suntimeZenithCombo.select(suntimeZenithCombo.indexOf(zenith));
         timeZoneCombo.select(item);
-        timeFormatCheckbox.setSelection(storeUTCTime);
+        timeFormatCheckbox.setSelection(store24HourTime);
     }
 
     /**
@@ -114,13 +114,13 @@ public class DateTimePreferencePage extends PreferencePage implements
         IPreferenceStore store = getPreferenceStore();
         boolean store24HourTime = store.getDefaultBoolean(PreferenceConstants.P_24_HOUR_TIME);
         String storeTimezone = store.getDefaultString(PreferenceConstants.P_TIMEZONE);
-        double suntimes_zenith = store.getDefaultDouble(PreferenceConstants.P_SUNTIME_ZENITH);
+        double suntimeZenith = store.getDefaultDouble(PreferenceConstants.P_SUNTIME_ZENITH);
         int item = zoneList.indexOf(storeTimezone);
 
         timeZoneCombo.select(item);
         timeFormatCheckbox.setSelection(store24HourTime);
 
-        String zenith = zenithNames.get(zenithValues.indexOf(suntimes_zenith));
+        String zenith = zenithNames.get(zenithValues.indexOf(suntimeZenith));
         suntimeZenithCombo.select(suntimeZenithCombo.indexOf(zenith));
     }
 
@@ -202,16 +202,16 @@ public class DateTimePreferencePage extends PreferencePage implements
      */
     private void storeValues() {
         IPreferenceStore store = getPreferenceStore();
-        boolean store24Hourtime = store.getBoolean(PreferenceConstants.P_24_HOUR_TIME);
+        boolean store24HourTime = store.getBoolean(PreferenceConstants.P_24_HOUR_TIME);
         String storeTimezone = store.getString(PreferenceConstants.P_TIMEZONE);
-        double suntimes_zenith = store.getDouble(PreferenceConstants.P_SUNTIME_ZENITH);
+        double suntimeZenith = store.getDouble(PreferenceConstants.P_SUNTIME_ZENITH);
         
-        boolean isMyCallPropertiesUpdated = 
-            !timeFormatCheckbox.getSelection() == store24Hourtime ||
+        boolean isDateTimePropertiesUpdated = 
+            timeFormatCheckbox.getSelection() != store24HourTime ||
             !timeZoneCombo.getItem(timeZoneCombo.getSelectionIndex()).equals(storeTimezone) ||
-            zenithValues.get(suntimeZenithCombo.getSelectionIndex()).doubleValue() != suntimes_zenith;
+            zenithValues.get(suntimeZenithCombo.getSelectionIndex()).doubleValue() != suntimeZenith;
         
-        if (isMyCallPropertiesUpdated) {
+        if (isDateTimePropertiesUpdated) {
             store.setValue(PreferenceConstants.P_24_HOUR_TIME, timeFormatCheckbox.getSelection());
             store.setValue(PreferenceConstants.P_TIMEZONE, timeZoneCombo
                     .getItem(timeZoneCombo.getSelectionIndex()));

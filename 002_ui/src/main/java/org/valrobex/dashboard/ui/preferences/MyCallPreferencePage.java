@@ -106,9 +106,9 @@ public class MyCallPreferencePage extends PreferencePage implements IWorkbenchPr
         } else {
             setErrorMessage(null);
             try {
-                Licensee l = CoreController.getInstance().findLicensee(myCall);
-                longitudeTextField.setText(String.valueOf(l.getLongitude()));
-                latitudeTextField.setText(String.valueOf(l.getLatitude()));
+                Licensee licensee = CoreController.getInstance().findLicensee(myCall);
+                longitudeTextField.setText(String.valueOf(licensee.getLongitude()));
+                latitudeTextField.setText(String.valueOf(licensee.getLatitude()));
             } catch (ApplicationException e) {
                 log.error(
                         "An error occured setting coordinates in preference page.", e); //$NON-NLS-1$

@@ -28,7 +28,7 @@ public class ZipCodeFormat {
 		return zip;
 	}
 
-	private String format(ZipCode zip, String delimeter) {
+	private String format(ZipCode zip, String delimiter) {
 		
 		String zipCode = ""; //$NON-NLS-1$
 		
@@ -37,7 +37,7 @@ public class ZipCodeFormat {
 		if (zip.getPlus4().equals("0000")) { //$NON-NLS-1$
 			zipCode = zip.getZip();
 		} else {
-			zipCode = zip.getZip() + delimeter + zip.getPlus4();
+			zipCode = zip.getZip() + delimiter + zip.getPlus4();
 		}
 		
 		return zipCode;

@@ -74,7 +74,7 @@ public class TimeView extends ViewPart
   {
     super();
     this.setTimeZone();
-    this.setcurrentTimeFormat();
+    this.setCurrentTimeFormat();
     this.localCal = Calendar.getInstance(this.timeZone);
     startDateTimer();
   }
@@ -97,7 +97,7 @@ public class TimeView extends ViewPart
     this.timeZone = TimeZone.getTimeZone(TimeView.store.getString(PreferenceConstants.P_TIMEZONE));
   }
 
-  private void setcurrentTimeFormat()
+  private void setCurrentTimeFormat()
   {
     if (TimeView.store.getBoolean(PreferenceConstants.P_24_HOUR_TIME))
       this.currentFormat = this.format24Hour;
@@ -200,7 +200,7 @@ public class TimeView extends ViewPart
         // Time format changed
         if (PreferenceConstants.P_24_HOUR_TIME.equals(event.getProperty()))
         {
-          setcurrentTimeFormat();
+          setCurrentTimeFormat();
           updateDateTime = true;
         }
         if (PreferenceConstants.P_MY_LAT.equals(event.getProperty()) || PreferenceConstants.P_MY_LONG.equals(event.getProperty()))
@@ -354,9 +354,9 @@ public class TimeView extends ViewPart
         {
           Thread.sleep(1000);
         }
-        catch (InterruptedException e1)
+        catch (InterruptedException e)
         {
-          e1.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
