@@ -10,6 +10,9 @@ import static org.valrobex.dashboard.tests.UiTestSupport.view;
 
 import java.util.List;
 
+import com.whirlycott.cache.CacheConfiguration;
+import com.whirlycott.cache.CacheManager;
+
 import org.eclipse.jface.preference.PreferencePage;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;
@@ -53,6 +56,17 @@ public class CallsignLookupTest {
     public void emptyCallIsRefusedAndUnknownCallIsNotFound() {
         assertTrue(searchCallsign(" ", "OK").contains(UIMessages.SearchView_MISSING_CALLSIGN_ERROR));
         assertTrue(searchCallsign("QQ1QQ", "OK").contains(Messages.CallsignSearchAction_CALLSIGN_NOT_FOUND_MESSAGE));
+    }
+
+    @Test
+    public void lookupWithoutItsCacheIsAnError() throws Exception {
+        CacheConfiguration settings = (CacheConfiguration) CacheManager.getConfiguration().get("licensee");
+        CacheManager.getInstance().destroy("licensee");
+        try {
+            assertTrue(searchCallsign("W1AW", "OK").toString().contains("There is no cache called 'licensee'"));
+        } finally {
+            CacheManager.getInstance().createCache(settings);
+        }
     }
 
     private static void choosePrefixDisplay(String value) {

@@ -70,6 +70,7 @@ public class CoreController {
 			}
 		} catch (CacheException ce) {
 			log.error("Cache error", ce);
+			throw new ApplicationException("Cache error: " + ce.getMessage());
 		}
 		
 		return licensee;
