@@ -40,6 +40,13 @@ public class PreferencePagesTest {
         assertEquals("QQ1QQ", call.getText());
         press((Composite) page.getControl(), "Lookup");
         assertEquals("Callsign not found!", page.getErrorMessage());
+        System.setProperty("org.valrobex.callservice.data", "/no/such/licensees.txt");
+        try {
+            press((Composite) page.getControl(), "Lookup");
+            assertTrue(String.valueOf(page.getErrorMessage()).startsWith("Cannot read the licensee data"));
+        } finally {
+            System.clearProperty("org.valrobex.callservice.data");
+        }
 
         call.setText("ve3xyz");
         press((Composite) page.getControl(), "Lookup");
@@ -48,6 +55,12 @@ public class PreferencePagesTest {
         latitude.setText("43.6x");
         assertEquals("43.6426", latitude.getText());
 
+        // a coordinate that is no number keeps the page open and stores nothing
+        longitude.setText("-");
+        pressOk(page);
+        assertEquals("Longitude and latitude must be numbers", page.getErrorMessage());
+        assertFalse("-".equals(store.getString("my_long")));
+        longitude.setText("-79.3871");
         pressOk(page);
         assertEquals("VE3XYZ", store.getString("my_call"));
         assertEquals("-79.3871", store.getString("my_long"));
@@ -68,6 +81,12 @@ public class PreferencePagesTest {
         assertTrue(store.getBoolean("24_hour_time"));
         assertEquals("Asia/Tokyo", store.getString("timezone"));
         assertEquals(96.0, store.getDouble("suntimes_zenith"), 0);
+
+        // a time zone typed into the combo
+        page = openPreferences(UiTestSupport.DATE_TIME_PAGE);
+        UiTestSupport.<Combo>field(page, "timeZoneCombo").setText("Europe/Berlin");
+        pressOk(page);
+        assertEquals("Europe/Berlin", store.getString("timezone"));
 
         page = openPreferences(UiTestSupport.DATE_TIME_PAGE);
         press(page.getShell(), "Restore Defaults");

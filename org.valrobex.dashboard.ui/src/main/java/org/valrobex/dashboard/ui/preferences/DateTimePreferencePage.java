@@ -205,19 +205,20 @@ public class DateTimePreferencePage extends PreferencePage implements
         boolean store24HourTime = store.getBoolean(PreferenceConstants.P_24_HOUR_TIME);
         String storeTimezone = store.getString(PreferenceConstants.P_TIMEZONE);
         double suntimeZenith = store.getDouble(PreferenceConstants.P_SUNTIME_ZENITH);
+        // the combos are editable: what is typed counts where it names an entry, else the stored value stays
+        String timezone = zoneList.contains(timeZoneCombo.getText()) ? timeZoneCombo.getText() : storeTimezone;
+        int zenithIndex = zenithNames.indexOf(suntimeZenithCombo.getText());
+        double zenith = zenithIndex < 0 ? suntimeZenith : zenithValues.get(zenithIndex).doubleValue();
         
         boolean isDateTimePropertiesUpdated = 
             timeFormatCheckbox.getSelection() != store24HourTime ||
-            !timeZoneCombo.getItem(timeZoneCombo.getSelectionIndex()).equals(storeTimezone) ||
-            zenithValues.get(suntimeZenithCombo.getSelectionIndex()).doubleValue() != suntimeZenith;
+            !timezone.equals(storeTimezone) ||
+            zenith != suntimeZenith;
         
         if (isDateTimePropertiesUpdated) {
             store.setValue(PreferenceConstants.P_24_HOUR_TIME, timeFormatCheckbox.getSelection());
-            store.setValue(PreferenceConstants.P_TIMEZONE, timeZoneCombo
-                    .getItem(timeZoneCombo.getSelectionIndex()));
-            store.setValue(PreferenceConstants.P_SUNTIME_ZENITH,
-                    zenithValues.get(suntimeZenithCombo.getSelectionIndex())
-                            .doubleValue());
+            store.setValue(PreferenceConstants.P_TIMEZONE, timezone);
+            store.setValue(PreferenceConstants.P_SUNTIME_ZENITH, zenith);
         }
     }
 }

@@ -112,6 +112,7 @@ public class MyCallPreferencePage extends PreferencePage implements IWorkbenchPr
             } catch (ApplicationException e) {
                 log.error(
                         "An error occured setting coordinates in preference page.", e); //$NON-NLS-1$
+                setErrorMessage(e.getMessage());
             } catch (NotFoundException e) {
                 setErrorMessage("Callsign not found!");
             }
@@ -176,7 +177,12 @@ public class MyCallPreferencePage extends PreferencePage implements IWorkbenchPr
      */
     @Override
     public boolean performOk() {
-        storeValues();
+        try {
+            storeValues();
+        } catch (NumberFormatException e) {
+            setErrorMessage("Longitude and latitude must be numbers"); //$NON-NLS-1$
+            return false;
+        }
         UIPlugin.getDefault().savePluginPreferences();
         return isValid();
     }
@@ -211,6 +217,13 @@ public class MyCallPreferencePage extends PreferencePage implements IWorkbenchPr
             !longitudeTextField.getText().equals(storeMyLong) || 
             !latitudeTextField.getText().equals(storeMyLat);
         if (isMyCallPropertiesUpdated) {
+            // read the coordinates before anything is stored
+            Coordinates coordinates = null;
+            if (!longitudeTextField.getText().equals("") && !latitudeTextField.getText().equals("")) { //$NON-NLS-1$ //$NON-NLS-2$
+                coordinates = new Coordinates(Double
+                        .parseDouble(longitudeTextField.getText()), Double
+                        .parseDouble(latitudeTextField.getText()), 8);
+            }
             store.setValue(PreferenceConstants.P_MYCALL, myCallTextField
                     .getText());
             Configuration.setMyCall(myCallTextField.getText());
@@ -219,12 +232,7 @@ public class MyCallPreferencePage extends PreferencePage implements IWorkbenchPr
             store.setValue(PreferenceConstants.P_MY_LAT, latitudeTextField
                     .getText());
 
-            if (!longitudeTextField.getText().equals("") && !latitudeTextField.getText().equals("")) { //$NON-NLS-1$ //$NON-NLS-2$
-                Coordinates coordinates = new Coordinates(Double
-                        .parseDouble(longitudeTextField.getText()), Double
-                        .parseDouble(latitudeTextField.getText()), 8);
-                Configuration.setMyCoordinates(coordinates);
-            }
+            Configuration.setMyCoordinates(coordinates);
         }
     }
 
