@@ -8,11 +8,8 @@ import static org.valrobex.dashboard.tests.UiTestSupport.view;
 
 import java.text.NumberFormat;
 
-import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.ui.IWorkbenchPage;
 import org.junit.Test;
-import org.valrobex.dashboard.ui.UIPlugin;
-import org.valrobex.dashboard.ui.config.Configuration;
 import org.valrobex.dashboard.ui.controller.CallsignSearchAction;
 import org.valrobex.dashboard.ui.views.CallInfoView;
 
@@ -27,8 +24,8 @@ public class CallInfoTest {
         new CallsignSearchAction("K2JFK").run();
         double miles = NumberFormat.getNumberInstance().parse(text(callInfo, "lblDistance").replace(" miles", "")).doubleValue();
         assertEquals(2144 * 1.150779, miles, 3);
-        assertEquals("66\u00ba", text(callInfo, "lblBearingShort"));
-        assertEquals("246\u00ba", text(callInfo, "lblBearingLong"));
+        assertEquals("66\u00b0", text(callInfo, "lblBearingShort"));
+        assertEquals("246\u00b0", text(callInfo, "lblBearingLong"));
         assertEquals("Queens", text(callInfo, "lblCounty"));
         assertEquals("FN30cp", text(callInfo, "lblGrid"));
         assertEquals("City", text(callInfo, "lblAccuracy"));
@@ -43,15 +40,18 @@ public class CallInfoTest {
 
     @Test
     public void noDistanceWithoutMyCoordinates() {
-        // as started with no coordinates of my own
-        IPreferenceStore store = UIPlugin.getDefault().getPreferenceStore();
-        store.setValue("my_long", "");
-        store.setValue("my_lat", "");
-        Configuration.setMyCoordinates(null);
+        // my coordinates cleared on the My Call page
+        setMyCall("W6LAX", "-118.4", "33.95");
+        setMyCall("K2JFK", "", "");
         new CallsignSearchAction("VA7ABC").run();
         assertEquals("48.4284", text(callInfo, "lblLatitude"));
         assertEquals("", text(callInfo, "lblDistance"));
         assertEquals("", text(callInfo, "lblBearingLong"));
+
+        // my own call: no coordinates of the licensee looked up before
+        new CallsignSearchAction("K2JFK").run();
+        assertEquals("", text(callInfo, "lblLatitude"));
+        assertEquals("", text(callInfo, "lblAccuracy"));
     }
 
     @Test

@@ -200,10 +200,11 @@ public class CallInfoView extends ViewPart implements IPropertyChangeListener {
     }
 
     /**
-     * Stops listening for changes in the active list item once the view is closed.
+     * Stops listening for changes in the active list item and disposes the toolkit once the view is closed.
      */
     public void dispose() {
     	CoreController.getInstance().getLicenseSummaryList().removePropertyChangeListener(this);
+    	toolkit.dispose();
     	super.dispose();
     }
     
@@ -286,6 +287,10 @@ public class CallInfoView extends ViewPart implements IPropertyChangeListener {
 				lblLatitude.setText(String.valueOf(coordinates.getLatitude()));
 				lblLongitude.setText(String.valueOf(coordinates.getLongitude()));
 				lblAccuracy.setText(getAccuracyString(coordinates.getAccuracy()));
+			} else {
+				lblLatitude.setText(""); //$NON-NLS-1$
+				lblLongitude.setText(""); //$NON-NLS-1$
+				lblAccuracy.setText(""); //$NON-NLS-1$
 			}
 			
 			lblDistance.setText(""); //$NON-NLS-1$
@@ -310,7 +315,7 @@ public class CallInfoView extends ViewPart implements IPropertyChangeListener {
 			// bearing is calculated from the mygrid (coordinates)
 			double bearing = getBearing(coordinates);
 			if (!Double.isNaN(bearing)) {
-				char degree = 0x00BA; 
+				char degree = 0x00B0; 
 				lblBearingShort.setText(Math.round(bearing) + String.valueOf(degree));
 				lblBearingLong.setText(Math.round(CoordinateDistance.getLongPathBearing(bearing)) + String.valueOf(degree));
 			} else {
