@@ -3,6 +3,7 @@ package org.valrobex.dashboard.tests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.valrobex.dashboard.tests.UiTestSupport.activateWorkbench;
 import static org.valrobex.dashboard.tests.UiTestSupport.processEvents;
 import static org.valrobex.dashboard.tests.UiTestSupport.text;
 import static org.valrobex.dashboard.tests.UiTestSupport.view;
@@ -13,6 +14,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.ui.IWorkbenchPage;
 import org.junit.Test;
 import org.valrobex.dashboard.ui.UIPlugin;
 import org.valrobex.dashboard.ui.schedule.DailyIterator;
@@ -50,6 +52,24 @@ public class TimeViewTest {
         processEvents(1500);
         assertTrue(text(time, "textSunrise").compareTo(sunrise) < 0);
         store.setToDefault("suntimes_zenith");
+
+        // no sun times once my coordinates are cleared
+        UiTestSupport.setMyCall("W1AW", "", "");
+        processEvents(1500);
+        assertEquals("", text(time, "textSunset"));
+    }
+
+    @Test
+    public void closingTheViewStopsItsClock() throws Exception {
+        IWorkbenchPage page = activateWorkbench().getActivePage();
+        page.hideView(view(TimeView.ID));
+        processEvents(2500);
+        page.showView(TimeView.ID);
+        int clocks = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            clocks += "Clock".equals(thread.getName()) ? 1 : 0;
+        }
+        assertEquals(1, clocks);
     }
 
     @Test

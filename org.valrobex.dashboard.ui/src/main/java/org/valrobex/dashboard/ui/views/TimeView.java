@@ -70,6 +70,8 @@ public class TimeView extends ViewPart
 
   private double zenith = store.getDouble(PreferenceConstants.P_SUNTIME_ZENITH);
 
+  private IPropertyChangeListener preferenceListener;
+
   public TimeView()
   {
     super();
@@ -186,7 +188,7 @@ public class TimeView extends ViewPart
     Clock clock = new Clock();
     clock.start();
     this.setDates();
-    store.addPropertyChangeListener(new IPropertyChangeListener() {
+    store.addPropertyChangeListener(preferenceListener = new IPropertyChangeListener() {
 
       @Override
       public void propertyChange(PropertyChangeEvent event)
@@ -221,6 +223,16 @@ public class TimeView extends ViewPart
   public void setFocus()
   {
     textDate.setFocus();
+  }
+
+  /**
+   * Stops listening to the preferences once the view is closed.
+   */
+  @Override
+  public void dispose()
+  {
+    store.removePropertyChangeListener(preferenceListener);
+    super.dispose();
   }
 
   private void setDates()
@@ -295,6 +307,11 @@ public class TimeView extends ViewPart
       this.textSunrise.setText(timeformat.format(sunRise.getTime()));
       this.textSunset.setText(timeformat.format(sunSet.getTime()));
     }
+    else
+    {
+      this.textSunrise.setText("");
+      this.textSunset.setText("");
+    }
   }
 
   /***
@@ -302,7 +319,7 @@ public class TimeView extends ViewPart
    */
   private class Clock implements Runnable
   {
-    private Thread clockThread = null;
+    private volatile Thread clockThread = null;
 
     public void start()
     {
@@ -316,14 +333,13 @@ public class TimeView extends ViewPart
 
     public void stop()
     {
+      clockThread = null;
     }
 
     public void run()
     {
-      while (true)
+      while (clockThread == Thread.currentThread())
       {
-        utcCal = GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"));
-        localCal = GregorianCalendar.getInstance(timeZone);
         Display.getDefault().asyncExec(new Runnable() {
           @Override
           public void run()
@@ -331,6 +347,8 @@ public class TimeView extends ViewPart
             // Make sure the view has not been closed
             if (!textUTCTime.isDisposed() && !textLocalTime.isDisposed())
             {
+              utcCal = GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"));
+              localCal = GregorianCalendar.getInstance(timeZone);
               timeformat.setCalendar(utcCal);
               timeformat.applyPattern(currentFormat);
               textUTCTime.setText(timeformat.format(utcCal.getTime()));
